@@ -191,8 +191,8 @@ public class GameLayer extends CCLayer {
 		btnSpin.setScaleY(Global.scaleY);
 		btnSpin.setPosition(Global.iDevPixelX(433.0f), Global.iDevPixelY(25.0f));
 
-        CCMenu menu = CCMenu.menu(btnLobby, btnSetting, btnLineDecrease, btnLineIncrease, 
-        		btnBetDecrease, btnBetIncrease, btnMaxLine, btnSpin); 
+        CCMenu menu = CCMenu.menu(btnBuy, btnLobby, btnSetting, btnLineDecrease, btnLineIncrease, 
+        		btnBetDecrease, btnBetIncrease, btnPayTable, btnMaxLine, btnSpin); 
         addChild(menu, 2);
         menu.setPosition(CGPoint.zero());
 	}

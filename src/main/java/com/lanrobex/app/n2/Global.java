@@ -194,13 +194,13 @@ public class Global
 		return Math.pow(g_nEndGameCount, 2.5) + 41 * g_nEndGameCount + 111;
 	}
 	
-	public static final String str3000coins = "";
-	public static final String str24000coins = "";
-	public static final String str300000coins = "";
+	public static final String str3000coins = "com.lanrobex.app.n2.coins3000";
+	public static final String str24000coins = "com.lanrobex.app.n2.coins24000";
+	public static final String str300000coins = "com.lanrobex.app.n2.coins300000";
 
-	public static final String str10000coins = "";
-	public static final String str90000coins = "";
-	public static final String str900000coins = "";
+	public static final String str10000coins = "com.lanrobex.app.n2.coins10000";
+	public static final String str90000coins = "com.lanrobex.app.n2.coins90000";
+	public static final String str900000coins = "com.lanrobex.app.n2.coins900000";
 	
 	public static int g_nSelectedTheme = 0;
 	public static float g_fCoin = 500.0f;
@@ -232,6 +232,8 @@ public class Global
 		g_nEndGameCount = getSharedPrefers(END_GAME_COUNT, 0);
 		g_nAvailalbeThemeCount = getSharedPrefers(AVAILABLE_THEME_COUNT, 1);
 		g_nBonusTime = getSharedPrefers(BONUS_TIME_LABEL,BONUS_TIME);
+		SoundEngine.sharedEngine().setSoundVolume(getSharedPrefers(BGM_KEY, true) ? 1.0f : 0.0f);
+		SoundEngine.sharedEngine().setEffectsVolume(getSharedPrefers(EFFECT_KEY, true) ? 1.0f : 0.0f);
 		
 	}
 	

@@ -9,6 +9,8 @@ import android.view.Menu;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.Facebook;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -112,6 +114,8 @@ GooglePlayServicesClient.OnConnectionFailedListener
 		Global.mBillingMgr = new BillingManager(MainActivity.this,mH);
 		Global.mBillingMgr.Init();
 		Global.g_Context = this;
+		Global.m_facebook = new Facebook(Global.fAPP_ID);
+		Global.mAsyncRunner = new AsyncFacebookRunner(Global.m_facebook);
 		
 		
 		if (checkPlayServices()) {

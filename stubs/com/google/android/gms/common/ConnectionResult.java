@@ -1,0 +1,6 @@
+// Stand-in for Google Play services (a device service that no registry serves here): the result of a connection.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+	public static final int SUCCESS = 0;
+}
