@@ -51,7 +51,6 @@ public class CCDirector {
 
 	public void setAnimationInterval(double interval) {
 		animationInterval = interval;
-		startAnimation();
 	}
 
 	public CCScene getRunningScene() {
