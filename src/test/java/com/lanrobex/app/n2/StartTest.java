@@ -36,8 +36,7 @@ public class StartTest extends AppTest {
 		Global.g_nAvailalbeThemeCount = 2;
 		Global.g_fBettedCoin = 7.5f;
 		Global.g_nBonusTime = 100;
-		app.pause().stop().destroy();
-		app = null;
+		stopApp();
 		Global.g_fCoin = 0;
 		Global.g_nEndGameCount = 0;
 		Global.g_nAvailableBetCount = 0;
