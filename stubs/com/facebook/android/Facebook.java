@@ -30,7 +30,7 @@ public class Facebook {
 		listener.onComplete(new Bundle());
 	}
 
-	public void dialog(Context context, String action, DialogListener listener) {
+	public void dialog(Context context, String action, Bundle parameters, DialogListener listener) {
 		listener.onComplete(new Bundle());
 	}
 }

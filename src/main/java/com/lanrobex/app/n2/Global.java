@@ -249,8 +249,10 @@ public class Global
 	
 	
 	public static Facebook m_facebook;
+	private static int m_nScore;
 
 	public static void submitScoreToFacebook(int score) {
+		m_nScore = score;
 		if (m_facebook.isSessionValid())
 		{
 			postToWall();
@@ -264,7 +266,9 @@ public class Global
 
 	private static void postToWall() {
 		{
-			m_facebook.dialog(CCDirector.sharedDirector().getActivity(), "feed", new Facebook.DialogListener() {
+			Bundle params = new Bundle();
+			params.putString("description", "Score: " + m_nScore);
+			m_facebook.dialog(CCDirector.sharedDirector().getActivity(), "feed", params, new Facebook.DialogListener() {
 				
 				@Override
 				public void onFacebookError(FacebookError error) {

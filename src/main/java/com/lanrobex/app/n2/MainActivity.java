@@ -80,7 +80,7 @@ GooglePlayServicesClient.OnConnectionFailedListener
 				showDialog(DLG_INPUTNAME);
 				break;
 			case SHOW_FACEBOOK_DLG:
-				Global.submitScoreToFacebook( 0 );
+				Global.submitScoreToFacebook( (int) Global.g_fCoin );
 				break;
 			}
 			
@@ -182,6 +182,9 @@ GooglePlayServicesClient.OnConnectionFailedListener
 	@Override
 	public void onDestroy() {
 		SoundEngine.sharedEngine().realesAllSounds();
+		if (mClient != null) {
+			mClient.disconnect();
+		}
 		super.onDestroy();
 		CCDirector.sharedDirector().end();
 		 mGLSurfaceView.destroyDrawingCache();

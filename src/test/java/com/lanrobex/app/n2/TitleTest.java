@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.os.Bundle;
+
+import com.facebook.android.Facebook;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +47,19 @@ public class TitleTest extends AppTest {
 	public void facebookButtonSignsInAndPosts() {
 		start();
 		idle(3);
+		final Bundle[] posted = new Bundle[1];
+		Global.m_facebook = new Facebook(Global.fAPP_ID) {
+			@Override
+			public void dialog(Context context, String action, Bundle parameters, DialogListener listener) {
+				posted[0] = parameters;
+				super.dialog(context, action, parameters, listener);
+			}
+		};
+		Global.g_fCoin = 1234;
 		tap("onFacebook");
 		idle(0.1);
 		assertEquals("Complete", ShadowToast.getTextOfLatestToast());
+		assertTrue(posted[0].getString("description").contains("1234"));
 		assertTrue(Global.m_facebook.isSessionValid());
 		new Global().getProfileInformation();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Name: "));
