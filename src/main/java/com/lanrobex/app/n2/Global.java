@@ -56,15 +56,11 @@ public class Global
 
 
 	public static float iDevPixelX(float flo) {
-		float nRet;
-		nRet = flo * convertX;
-		return nRet;
+		return flo * convertX;
 	}
 
 	public static float iDevPixelY(float flo) {
-		float nRet;
-		nRet = flo * convertY;
-		return nRet;
+		return flo * convertY;
 	}
 
 	public static float scaleX = 1.0f;
@@ -114,26 +110,22 @@ public class Global
 	
 	public static boolean getSharedPrefers(String name, boolean defValue) {
 		SharedPreferences pre = mContext.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-		defValue = pre.getBoolean(name, defValue);
-		return defValue;
-	};
+		return pre.getBoolean(name, defValue);
+	}
 	
 	public static long getSharedPrefers(String name, long defValue){
 		SharedPreferences pre = mContext.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-		defValue = pre.getLong(name, defValue);
-		return defValue;
-	};
+		return pre.getLong(name, defValue);
+	}
 	
 	public static int getSharedPrefers(String name, int defValue){
 		SharedPreferences pre = mContext.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-		defValue = pre.getInt(name, defValue);
-		return defValue;
-	};
+		return pre.getInt(name, defValue);
+	}
 	
 	public static float getSharedPrefers(String name, float defValue){
 		SharedPreferences pre = mContext.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-		defValue = pre.getFloat(name, defValue);
-		return defValue;
+		return pre.getFloat(name, defValue);
 	}
 	
 	
@@ -220,7 +212,7 @@ public class Global
 	public static String IAP_BUY3000 = "";
 	public static int g_nAvailalbeThemeCount = 1;
 	
-	public static int g_nBonusTime = 60 * 60 * 4;
+	public static int g_nBonusTime = Global.BONUS_TIME;
 	public final static int BONUS_TIME = 60 * 60 * 4;
 	
 	public static String fAPP_ID = "YOUR_FACEBOOK_APP_ID";
@@ -323,9 +315,8 @@ public class Global
 			public void onComplete(String response, Object state)
 			{
 				Log.d("Profile", response);
-                String json = response;
                 try {
-                    JSONObject profile = new JSONObject(json);
+                    JSONObject profile = new JSONObject(response);
                     // getting name of the user
                     final String name = profile.getString("name");
                     // getting email of the user
