@@ -27,10 +27,10 @@ public class PayTableLayer extends CCLayer {
 			m_sprRule[i].setScaleY(Global.scaleY);
 		}
 
-		CCMenuItemImage nextButton = CCMenuItemImage.item("btnBackToGame1.png", "btnBackToGame1.png", this, "onBack");
-		nextButton.setScaleX(Global.scaleX);
-		nextButton.setScaleY(Global.scaleY);
-		nextButton.setPosition(Global.SCREEN_WIDTH / 2.0f, Global.iDevPixelY(69));
+		CCMenuItemImage backButton = CCMenuItemImage.item("btnBackToGame1.png", "btnBackToGame1.png", this, "onBack");
+		backButton.setScaleX(Global.scaleX);
+		backButton.setScaleY(Global.scaleY);
+		backButton.setPosition(Global.SCREEN_WIDTH / 2.0f, Global.iDevPixelY(69));
 		
 		CCMenuItemImage rightButton = CCMenuItemImage.item("btnNext.png", "btnNext.png", this, "onNext");
 		rightButton.setScaleX(Global.scaleX);
@@ -42,7 +42,7 @@ public class PayTableLayer extends CCLayer {
 		leftButton.setScaleY(Global.scaleY);
 		leftButton.setPosition(Global.SCREEN_WIDTH / 2.0f - Global.iDevPixelX(80), Global.iDevPixelY(69));
 		
-		CCMenu menu = CCMenu.menu(nextButton, rightButton, leftButton);
+		CCMenu menu = CCMenu.menu(backButton, rightButton, leftButton);
 		addChild(menu);
 		menu.setPosition(CGPoint.zero());
 		
