@@ -25,7 +25,7 @@ public class GameLayer extends CCLayer {
 	
 	boolean			 m_bDrawRuleLine;
 	
-	CCSprite[]       m_sprIcons           = new CCSprite[8];
+	CCSprite[]       m_sprIcons           = new CCSprite[Engine.ICON_COUNT];
 	CCSprite		 m_sprProgress;
 	
 	/**
@@ -104,7 +104,7 @@ public class GameLayer extends CCLayer {
 		sprBar.setScaleY(Global.scaleY);
 		sprBar.setPosition(Global.SCREEN_WIDTH / 2.0f, Global.SCREEN_HEIGHT / 2.0f);
 		
-		for (int i=0; i<8; i++) {
+		for (int i=0; i<Engine.ICON_COUNT; i++) {
 			// Theme and icon numbers are 1-based in file names, so theme 0, icon 0 loads
 			// "icon1_1.png".
 			String str = String.format("icon%d_%d.png", Global.g_nSelectedTheme+1, i+1);
